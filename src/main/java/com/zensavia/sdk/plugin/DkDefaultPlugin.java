@@ -11,7 +11,7 @@ import com.zensavia.sdk.core.model.param.RoleInfoParams;
 import com.zensavia.sdk.core.model.param.UpgradeInfoParams;
 import com.zensavia.sdk.helper.ResultListenerHelper;
 import com.zensavia.sdk.helper.SdkParamHelper;
-import com.zensavia.sdk.helper.ShakeStartupListener;
+import com.zensavia.sdk.helper.DeviceShakeListener;
 import com.zensavia.sdk.plugin.impl.IDefaultPlugin;
 import com.zensavia.sdk.utils.DeviceUtils;
 import com.zensavia.sdk.utils.GsonUtils;
@@ -25,12 +25,12 @@ import com.zensavia.ui.http.ApiUrls;
 import com.zensavia.ui.http.HttpRequest;
 import com.zensavia.ui.http.HttpRequestApi;
 import com.zensavia.ui.http.HttpRequestManager;
-import com.zensavia.ui.http.HttpRequestManager.StartupHandler;
-import com.zensavia.ui.http.HttpRequestManager.RoleInfoHandler;
-import com.zensavia.ui.http.HttpRequestManager.BindingMobileHandler;
-import com.zensavia.ui.http.HttpRequestManager.ChannelLoginVerifyHandler;
-import com.zensavia.ui.http.HttpRequestManager.ChannelLoginHandler;
-import com.zensavia.ui.http.HttpRequestManager.QueryOrderRunnable;
+import com.zensavia.ui.http.StartupCallbackImpl;
+import com.zensavia.ui.http.RoleInfoCallbackImpl;
+import com.zensavia.ui.http.BindingMobileCallbackImpl;
+import com.zensavia.ui.http.ChannelLoginVerifyCallbackImpl;
+import com.zensavia.ui.http.LoginCallbackImpl;
+import com.zensavia.ui.http.ChannelPayQueryRunnable;
 import com.zensavia.ui.bean.http.UpgradeInfoBean;
 import com.zensavia.ui.bean.http.WebRequestBean;
 import com.zensavia.ui.bean.http.pay.ChannelOrderPayRequestBean;
@@ -87,7 +87,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 mShakeSensorHelper.sensorManager.registerListener(mShakeSensorHelper, mShakeSensorHelper.sensor, 1);
             }
             //设置摇一摇监听
-            mShakeSensorHelper.setOnShakeListener(new ShakeStartupListener());
+            mShakeSensorHelper.setOnShakeListener(new DeviceShakeListener());
         }
 
         // With direct startup enabled, initialization runs from the constructor with no custom
@@ -120,13 +120,13 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 // 启动初始化
                 HttpRequestManager manager = HttpRequestManager.getInstance();
                 Activity activity = mActivity;
-                // autoDismissLoading is set before the dialog is shown so the response handler can
+                // showLoading is set before the dialog is shown so the response handler can
                 // close it; when the loading flag is off the request runs with no dialog.
                 if (SdkConstants.SDK_INIT_IS_LOADING_DIALOG) {
-                    manager.autoDismissLoading = true;
+                    manager.showLoading = true;
                     LoadingDialogHelper.showLoadingDialog(activity, false);
                 }
-                HttpRequestApi.startup(activity, new StartupHandler(manager, activity), manager);
+                HttpRequestApi.submitStartup(activity, new StartupCallbackImpl(manager, activity), manager);
             }
         });
     }
@@ -157,6 +157,20 @@ public class DkDefaultPlugin implements IDefaultPlugin {
         });
     }
 
+    /**
+     * 设置快捷登录：为 true 时 login 打开快速登录
+     */
+    public void setQuickLogin(CustomData customData) {
+        Sdk.getInstance().setQuickLogin(customData != null && Boolean.parseBoolean(String.valueOf(customData.get("quickLogin"))));
+    }
+
+    /**
+     * 设置直接登录：为 true 时登录页面直接登录最近保存的账号
+     */
+    public void setDirectLogin(CustomData customData) {
+        Sdk.getInstance().setDirectLogin(customData != null && Boolean.parseBoolean(String.valueOf(customData.get("directLogin"))));
+    }
+
     public void channelLoginVerify(final CustomData customData) {
         // 渠道登录验证
         if (customData == null) {
@@ -175,9 +189,9 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                     // 启动渠道登录验证请求
                     HttpRequestManager manager = HttpRequestManager.getInstance();
                     Activity activity = mActivity;
-                    manager.autoDismissLoading = true;
+                    manager.showLoading = true;
                     LoadingDialogHelper.showLoadingDialog(activity, false);
-                    HttpRequestApi.channelLoginVerify(activity, customData, new ChannelLoginVerifyHandler(manager), manager);
+                    HttpRequestApi.submitChannelLoginVerify(activity, customData, new ChannelLoginVerifyCallbackImpl(manager), manager);
                 }
             });
         }
@@ -199,11 +213,11 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                     // 启动渠道登录请求
                     HttpRequestManager manager = HttpRequestManager.getInstance();
                     Activity activity = mActivity;
-                    manager.autoDismissLoading = true;
+                    manager.showLoading = true;
                     LoadingDialogHelper.showLoadingDialog(activity, false);
                     // customData is also given to the handler, so the same object reaches both the
                     // request and the result handling.
-                    HttpRequestApi.channelLogin(activity, customData, new ChannelLoginHandler(manager, customData), manager);
+                    HttpRequestApi.submitChannelLogin(activity, customData, new LoginCallbackImpl(manager, customData), manager);
                 }
             });
         }
@@ -304,7 +318,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
 
                 // 调用角色信息提交接口
                 HttpRequestManager manager = HttpRequestManager.getInstance();
-                HttpRequestApi.submitRoleInfo(mActivity, roleInfoBean, new RoleInfoHandler(manager), manager);
+                HttpRequestApi.submitRoleInfo(mActivity, roleInfoBean, new RoleInfoCallbackImpl(manager), manager);
             }
         });
     }
@@ -433,7 +447,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                             SdkLogUtils.i(TAG, "channelPayOrder fail：errorCode " + errorCode + " errorMsg " + message);
                         }
                     };
-                    manager.autoDismissLoading = true;
+                    manager.showLoading = true;
                     LoadingDialogHelper.showLoadingDialog(activity, false);
                     HttpRequestApi.channelPayOrder(activity, customData, requestBean, callback, manager);
                 }
@@ -466,9 +480,9 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 Activity activity = mActivity;
                 // Loading is not auto-dismissed because polling repeats; the first query starts
                 // after a 1000 ms delay.
-                manager.autoDismissLoading = false;
+                manager.showLoading = false;
                 LoadingDialogHelper.showLoadingDialog(activity, false);
-                SdkHandlerUtils.postDelayed(new QueryOrderRunnable(manager, activity, requestBean, manager), 1000L);
+                SdkHandlerUtils.postDelayed(new ChannelPayQueryRunnable(manager, activity, requestBean, manager), 1000L);
             }
         });
     }
@@ -516,7 +530,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
 
                 // 查询手机号绑定状态
                 HttpRequestManager manager = HttpRequestManager.getInstance();
-                HttpRequestApi.getBindingMobileStatus(mActivity, new BindingMobileHandler(manager), manager);
+                HttpRequestApi.getBindingMobileStatus(mActivity, new BindingMobileCallbackImpl(manager), manager);
             }
         });
     }

@@ -164,7 +164,7 @@ public final class HttpRequestApi {
             CommonHelper.createEidFile(Sdk.getInstance().getApplication(), eid);
         }
         //上报登录事件
-        EventReporter.reportEvent(Sdk.getInstance().getActivity(), EventReporter.EventNames.loginSuccess);
+        EventReporter.reportEvent(Sdk.getInstance().getActivity(), EventReporter.EventNames.loginRegisterSuccess);
     }
 
     /**
@@ -242,7 +242,7 @@ public final class HttpRequestApi {
         String url = ApiUrls.getStartupUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i(TAG, "submitStartup：" + startupStatus);
-        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).retry(retryCount).async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).retry(retryCount).async(new BaseHttpCallback<StartupResultBean, Object>(url, httpRequest.getAuthkey(), listener) {
             
             @Override
             public void onSucceedResult(Object o) {
@@ -287,7 +287,7 @@ public final class HttpRequestApi {
         String url = ApiUrls.getSmsSendUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i(TAG, "sendSms");
-        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback<SmsSendResultBean, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 SmsSendResultBean resultBean = (SmsSendResultBean) o;
@@ -326,7 +326,7 @@ public final class HttpRequestApi {
         String url = ApiUrls.getLogoutUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i(TAG, "logout");
-        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback<LogoutResultBean, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 LogoutResultBean resultBean = (LogoutResultBean) o;
@@ -367,7 +367,7 @@ public final class HttpRequestApi {
         String url = ApiUrls.getRoleInfoUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i(TAG, "submitRoleInfo");
-        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback<String, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 // The result is cast to String, so the body here is expected as raw text and not
@@ -400,7 +400,7 @@ public final class HttpRequestApi {
         String url = ApiUrls.getBindingMobileStatusUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i(TAG, "getBindingMobileStatus");
-        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback<String, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 super.onSucceedResult((String) o);
@@ -431,7 +431,7 @@ public final class HttpRequestApi {
         String url = ApiUrls.getRegisterOneUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i(TAG, "getRegisterOne");
-        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback<RegisterOneResultBean, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 RegisterOneResultBean resultBean = (RegisterOneResultBean) o;
@@ -477,7 +477,7 @@ public final class HttpRequestApi {
         String url = ApiUrls.getRegisterMobileUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i(TAG, "submitRegisterMobile");
-        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback<RegisterResultBean, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 RegisterResultBean resultBean = (RegisterResultBean) o;
@@ -523,7 +523,7 @@ public final class HttpRequestApi {
         String url = ApiUrls.getRegisterUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i(TAG, "submitRegister");
-        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback<RegisterResultBean, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 RegisterResultBean resultBean = (RegisterResultBean) o;
@@ -564,7 +564,7 @@ public final class HttpRequestApi {
         String url = ApiUrls.getLoginUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i(TAG, "submitLogin");
-        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback<LoginResultBean, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 LoginResultBean resultBean = (LoginResultBean) o;
@@ -603,7 +603,7 @@ public final class HttpRequestApi {
         String url = ApiUrls.getChannelLoginVerifyUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i(TAG, "submitChannelLoginVerify");
-        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback<ChannelBaseResultBean, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 ChannelBaseResultBean resultBean = (ChannelBaseResultBean) o;
@@ -660,7 +660,7 @@ public final class HttpRequestApi {
         String url = ApiUrls.getChannelLoginUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i(TAG, "submitChannelLogin");
-        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback<LoginResultBean, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 LoginResultBean resultBean = (LoginResultBean) o;
@@ -704,7 +704,7 @@ public final class HttpRequestApi {
         // separate from the status polling below, which starts a whole new payQuery call with the
         // same listener.
         OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).retry(2)
-        .async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        .async(new BaseHttpCallback<QueryOrderResultBean, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 QueryOrderResultBean resultBean = (QueryOrderResultBean) o;
@@ -777,7 +777,7 @@ public final class HttpRequestApi {
         String url = ApiUrls.getChannelPayOrderUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i(TAG, "channelPayOrder");
-        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).async(new BaseHttpCallback<ChannelOrderPayResultBean, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 ChannelOrderPayResultBean resultBean = (ChannelOrderPayResultBean) o;
@@ -834,7 +834,7 @@ public final class HttpRequestApi {
         // Transport retries are separate from the status polling, which calls channelPayQuery
         // again with retryCount + 1 and the same request bean.
         OkHttpRequest.post(activity).url(url).params(httpRequest.getHttpParams()).retry(2)
-        .async(new BaseHttpCallback(url, httpRequest.getAuthkey(), listener) {
+        .async(new BaseHttpCallback<QueryOrderResultBean, Object>(url, httpRequest.getAuthkey(), listener) {
             @Override
             public void onSucceedResult(Object o) {
                 QueryOrderResultBean resultBean = (QueryOrderResultBean) o;

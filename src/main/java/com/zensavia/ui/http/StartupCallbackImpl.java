@@ -33,7 +33,7 @@ public final class StartupCallbackImpl implements StartupCallback {
         //初始化插件
         if (SdkParamHelper.initAllSdks(activity)) {
             ResultListenerHelper.initSuccess();
-            EventReporter.reportEvent(activity, EventReporter.EventNames.initSuccess);
+            EventReporter.reportEvent(activity, EventReporter.EventNames.initActivateSuccess);
         } else {
             //初始化失败
             manager.onError(2, new Exception("SDK初始化失败"));
@@ -64,18 +64,18 @@ public final class StartupCallbackImpl implements StartupCallback {
         //如果失败，且此失败的errorCode为紧急事件的code时，不能进入游戏
         if (errorCode == 600) {
             ResultListenerHelper.initFail(errorCode, errorMsg);
-            EventReporter.reportEvent(activity, EventReporter.EventNames.initFail);
+            EventReporter.reportEvent(activity, EventReporter.EventNames.initActivateFail);
             SdkLogUtils.i("HttpRequestManager", "submitStartup onFailed：emergency");
         } else if (errorCode == 2) {
             CommonHelper.showInitFailDialog(activity, errorCode);
             ResultListenerHelper.initFail(errorCode, errorMsg);
-            EventReporter.reportEvent(activity, EventReporter.EventNames.initFail);
+            EventReporter.reportEvent(activity, EventReporter.EventNames.initActivateFail);
             SdkLogUtils.i("HttpRequestManager", "submitStartup onFailed：plugin init fail");
         } else {
             //根据配置代参直接跳过
             if (SdkConstants.SDK_INIT_STARTUP_FAIL_NO_SKIP) {
                 ResultListenerHelper.initFail(errorCode, errorMsg);
-                EventReporter.reportEvent(activity, EventReporter.EventNames.initFail);
+                EventReporter.reportEvent(activity, EventReporter.EventNames.initActivateFail);
                 SdkLogUtils.i("HttpRequestManager", "submitStartup onFailed：no skip");
             } else {
                 SdkLogUtils.i("HttpRequestManager", "submitStartup onFailed：skip");
@@ -83,12 +83,12 @@ public final class StartupCallbackImpl implements StartupCallback {
                 //初始化插件
                 if (SdkParamHelper.initAllSdks(activity)) {
                     ResultListenerHelper.initSuccess();
-                    EventReporter.reportEvent(activity, EventReporter.EventNames.initSkipSuccess);
+                    EventReporter.reportEvent(activity, EventReporter.EventNames.initActivateSuccess2);
                 } else {
                     CommonHelper.showInitFailDialog(activity, errorCode);
                     // Reported as code 2 in place of the original network error code.
                     ResultListenerHelper.initFail(2, "SDK初始化失败");
-                    EventReporter.reportEvent(activity, EventReporter.EventNames.initFail);
+                    EventReporter.reportEvent(activity, EventReporter.EventNames.initActivateFail);
                     SdkLogUtils.i("HttpRequestManager", "submitStartup onFailed：skip but plugin init fail");
                 }
             }

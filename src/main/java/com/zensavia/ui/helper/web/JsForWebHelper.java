@@ -54,7 +54,7 @@ public final class JsForWebHelper {
     public final void dkToast(String message) {
         SdkLogUtils.i("JsForWebHelper", "dkToast：" + message);
         if (this.activity != null && !TextUtils.isEmpty(message) && !CommonHelper.isFastDoubleClick()) {
-            ToastHelper.showLongToast(message);
+            ToastHelper.l(message);
         }
     }
 
@@ -111,7 +111,7 @@ public final class JsForWebHelper {
     public final void dkUpgradeVersion(String title, String versionName, String apkUrl, String content, int versionType, boolean mustUpdate) {
         SdkLogUtils.i("JsForWebHelper", "dkUpgradeVersion：" + title + " " + versionName + " " + apkUrl + " " + content + " " + versionType + " " + mustUpdate);
         if (this.activity != null && versionType != -1 && !CommonHelper.isFastDoubleClick()) {
-            DkTipsActivity.openActivity(this.activity, new UpgradeInfoBean(title, versionName, apkUrl, content, mustUpdate, versionType), false, "");
+            DkTipsActivity.openActivity(this.activity, new UpgradeInfoBean(apkUrl, "", versionName, content, mustUpdate, versionType), false, "");
         }
     }
 

@@ -483,7 +483,7 @@ public class FloatView implements IFloatView {
      * 打开实名认证
      */
     public void openIdentify() {
-        openPage(ApiUrls.getIdentifyUrl(), "实名认证");
+        openPage(ApiUrls.getIdentityUrl(), "实名认证");
     }
 
     /**

@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
 /**
  * 网络请求类
  */
-public class HttpRequest {
+public class OkHttpRequest {
 
     /**
      * Shared by every instance, because getInstance() returns a new object each call. Set only
@@ -25,24 +25,24 @@ public class HttpRequest {
      */
     private static HttpConfig httpConfig;
 
-    private HttpRequest() {
+    private OkHttpRequest() {
 
     }
 
-    public static HttpRequest getInstance() {
-        return new HttpRequest();
+    public static OkHttpRequest getInstance() {
+        return new OkHttpRequest();
     }
 
     /**
      * 初始化
      * @param httpConfig 网络配置类
      */
-    public HttpRequest init(HttpConfig httpConfig) {
+    public OkHttpRequest init(HttpConfig httpConfig) {
         // Validation runs before the assignment, so a bad config throws and keeps any earlier
         // config.
         checkTheConfig(httpConfig);
 
-        HttpRequest.httpConfig = httpConfig;
+        OkHttpRequest.httpConfig = httpConfig;
 
         return this;
     }

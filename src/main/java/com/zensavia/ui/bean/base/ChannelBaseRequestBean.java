@@ -1,0 +1,13 @@
+package com.zensavia.ui.bean.base;
+
+/**
+ * 第三方请求参数
+ */
+public class ChannelBaseRequestBean extends BaseRequestBean {
+
+    private String channel_json_data;
+
+    public void setChannel_json_data(String channel_json_data) {
+        this.channel_json_data = channel_json_data;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zensavia.ui.bean.http.logout;
+
+/**
+ * 登出结果
+ */
+public class LogoutResultBean {
+}

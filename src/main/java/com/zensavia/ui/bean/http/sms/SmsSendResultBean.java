@@ -1,0 +1,7 @@
+package com.zensavia.ui.bean.http.sms;
+
+/**
+ * 短信验证码结果
+ */
+public class SmsSendResultBean {
+}

@@ -1,0 +1,11 @@
+package com.zensavia.ui.callback;
+
+/**
+ * 发送短信验证码结果
+ */
+public interface AccountLoginCallback {
+
+    void onSuccess();
+
+    void onFailed(int errorCode, String errorMsg);
+}
