@@ -12,7 +12,7 @@ import java.util.Map;
 import static com.zensavia.sdk.StartTest.view;
 import static org.junit.Assert.*;
 
-public class GameCallsTest extends GameHost {
+public class ExitAndReportTest extends GameHost {
 
     @Test
     public void exitDialogHandsTheExitToTheGameUnlessForced() {
