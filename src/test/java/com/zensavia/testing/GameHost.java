@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.zensavia.sdk.ZensaVia;
+import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.listener.BindingMobileListener;
 import com.zensavia.sdk.core.listener.ExitGameListener;
@@ -16,6 +17,7 @@ import com.zensavia.sdk.core.listener.SwitchAccountListener;
 import com.zensavia.sdk.core.model.result.UserInfo;
 import com.zensavia.sdk.plugin.PluginFactory;
 import com.zensavia.stubs.server.StubServer;
+import com.zensavia.ui.activity.DkLoginActivity;
 import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.LoadingDialogHelper;
 import com.zensavia.ui.helper.LoginHelper;
@@ -58,8 +60,8 @@ public abstract class GameHost {
 
     @Before
     public void startServer() throws Exception {
-        // Robolectric keeps one class loader for the whole run, so the SDK's singletons would carry
-        // the last test's activity and preferences into the next one.
+        // Robolectric keeps one class loader for the whole run, so the SDK's singletons and settings
+        // would carry the last test's activity, preferences and startup answer into the next one.
         for (Object[] f : new Object[][]{{PluginFactory.class, "instance"}, {FloatViewManager.class, "instance"},
                 {FloatView.class, "instance"}, {SpHelper.class, "mSharedPreferences"},
                 {LoadingDialogHelper.class, "mLoadingDialog"}}) {
@@ -73,6 +75,10 @@ public abstract class GameHost {
         SpHelper.init(RuntimeEnvironment.getApplication());
         LoginHelper.clearLogin();
         Sdk.getInstance().getDkResultCallback().clear();
+        Sdk.getInstance().setQuickLogin(false);
+        Sdk.getInstance().setDirectLogin(false);
+        DkLoginActivity.isUpdatePassword = false;
+        SdkConstants.upgradeInfo = null;
         server = new StubServer();
         server.start();
         ApiUrls.setBaseUrl(server.baseUrl());

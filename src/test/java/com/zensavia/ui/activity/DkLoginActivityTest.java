@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.plugin.support.DkUser;
 import com.zensavia.testing.GameHost;
 import com.zensavia.ui.account.AccountHelper;
@@ -16,7 +15,6 @@ import com.zensavia.ui.helper.LoginHelper;
 import com.zensavia.ui.helper.ToastHelper;
 import com.zensavia.ui.helper.web.JsForWebHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,13 +31,6 @@ public class DkLoginActivityTest extends GameHost {
 
     private ActivityController<DkLoginActivity> ctl;
     private Activity page;
-
-    @After
-    public void resetFlags() {
-        Sdk.getInstance().setQuickLogin(false);
-        Sdk.getInstance().setDirectLogin(false);
-        DkLoginActivity.isUpdatePassword = false;
-    }
 
     /** The game's DkUser.login() and the page it opens. */
     private void open() {

@@ -6,12 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.model.param.UpgradeInfoParams;
 import com.zensavia.sdk.plugin.support.DkDefault;
 import com.zensavia.testing.GameHost;
 
-import org.junit.After;
 import org.junit.Test;
 
 import static com.zensavia.ui.activity.DkLoginActivityTest.next;
@@ -23,11 +21,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DkTipsActivityTest extends GameHost {
-
-    @After
-    public void forgetUpgrade() {
-        SdkConstants.upgradeInfo = null;
-    }
 
     /** The only visible view of the page's stack: its index in the container. */
     private static int shownTip(Activity tips) {
