@@ -16,7 +16,6 @@ import java.util.Map;
  * 本机保存的账号：SharedPreferences（"zensavia" 文件）中的一个 JSON 数组，最新的在前
  */
 public final class AccountHelper {
-    private static final String TAG = "AccountHelper";
     private static final String KEY_ACCOUNTS = "DK_ACCOUNTS";
 
     private static AccountHelper instance;

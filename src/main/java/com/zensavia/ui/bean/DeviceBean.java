@@ -11,48 +11,24 @@ public class DeviceBean {
     private int screen_width;
     private int screen_height;
 
-    public String getModel() {
-        return model;
-    }
-
     public void setModel(String model) {
         this.model = model;
-    }
-
-    public String getBrand() {
-        return brand;
     }
 
     public void setBrand(String brand) {
         this.brand = brand;
     }
 
-    public String getOs_version() {
-        return os_version;
-    }
-
     public void setOs_version(String os_version) {
         this.os_version = os_version;
-    }
-
-    public String getAndroid_id() {
-        return android_id;
     }
 
     public void setAndroid_id(String android_id) {
         this.android_id = android_id;
     }
 
-    public int getScreen_width() {
-        return screen_width;
-    }
-
     public void setScreen_width(int screen_width) {
         this.screen_width = screen_width;
-    }
-
-    public int getScreen_height() {
-        return screen_height;
     }
 
     public void setScreen_height(int screen_height) {

@@ -17,10 +17,6 @@ public final class ApiUrls {
         ApiUrls.baseUrl = baseUrl;
     }
 
-    public static String getBaseUrl() {
-        return baseUrl;
-    }
-
     //================================================================================
     // 接口
     //================================================================================

@@ -23,13 +23,9 @@ public class BaseHttpCallback<T, T2> implements OnHttpListener<String> {
      */
     public static final int ERROR_CODE_PARSE = -105;
 
-    protected final String url;
-    protected final String authKey;
     private final OnHttpListener listener;
 
     public BaseHttpCallback(String url, String authKey, OnHttpListener listener) {
-        this.url = url;
-        this.authKey = authKey;
         this.listener = listener;
     }
 

@@ -1,7 +1,6 @@
 package com.zensavia.ui.view.tips;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -17,16 +16,6 @@ public class DkTipsNoticeView extends DkTipsBaseView implements View.OnClickList
 
     public DkTipsNoticeView(Context context) {
         super(context);
-        setupUI();
-    }
-
-    public DkTipsNoticeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setupUI();
-    }
-
-    public DkTipsNoticeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setupUI();
     }
 

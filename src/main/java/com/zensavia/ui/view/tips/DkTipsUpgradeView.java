@@ -1,7 +1,6 @@
 package com.zensavia.ui.view.tips;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -25,16 +24,6 @@ public class DkTipsUpgradeView extends DkTipsBaseView implements View.OnClickLis
 
     public DkTipsUpgradeView(Context context) {
         super(context);
-        setupUI();
-    }
-
-    public DkTipsUpgradeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setupUI();
-    }
-
-    public DkTipsUpgradeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setupUI();
     }
 
