@@ -7,17 +7,17 @@ package com.bun.miitmdid.core;
 import android.content.Context;
 
 /**
- * Library entry: prepares the library for the application.
+ * Library entry.
  */
 public final class JLibrary {
-
-    static Context context;
 
     private JLibrary() {
 
     }
 
+    /**
+     * The stand-in needs no preparing: MdidSdkHelper reads the device's id when asked.
+     */
     public static void InitEntry(Context context) {
-        JLibrary.context = context == null ? null : context.getApplicationContext();
     }
 }

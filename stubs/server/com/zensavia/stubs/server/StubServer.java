@@ -60,9 +60,8 @@ public final class StubServer {
 
     /** One order on the server. */
     private static final class Order {
-        String orderId, username, channelJsonData;
+        String orderId, channelJsonData;
         Map<String, String> orderinfo;
-        Map<String, String> roleinfo;
         boolean paid;
         String cpstatus = "0";
     }
@@ -94,7 +93,6 @@ public final class StubServer {
     private boolean channelVerifyReject;
     private int online = 1;
     private String idcard = "1";
-    private String isShowIdcardClose = "1";
 
     /** A server on a free port. */
     public StubServer() {
@@ -154,8 +152,6 @@ public final class StubServer {
         upgrade.put("isForce", isForce);
     }
 
-    /** No upgrade info in the startup answer (the default). */
-    public synchronized void clearUpgrade() { upgrade = null; }
     public synchronized void setHelpQq(String qq) { this.helpQq = qq; }
     /** On: startup answers 600 with the notice as msg. */
     public synchronized void setEmergency(boolean on) { this.emergency = on; }
@@ -167,9 +163,6 @@ public final class StubServer {
     public synchronized void setOnline(int online) { this.online = online; }
     /** The idcard flag new accounts get ("1" verified, the default; "0" not). */
     public synchronized void setIdcard(String idcard) { this.idcard = idcard; }
-    /** The idcard flag of one account. */
-    public synchronized void setIdcard(String username, String idcard) { account(username).idcard = idcard; }
-    public synchronized void setIsShowIdcardClose(String value) { this.isShowIdcardClose = value; }
     /** The next request to path (e.g. "/api/login") answers this code and msg. */
     public synchronized void failNext(String path, int code, String msg) {
         failNext.put(path, new Object[]{code, msg});
@@ -186,10 +179,6 @@ public final class StubServer {
     public synchronized boolean hasAccount(String username) { return accounts.containsKey(username); }
     /** The account's bound mobile, or null. */
     public synchronized String getMobile(String username) { return account(username).mobile; }
-    /** The account's idcard flag. */
-    public synchronized String getIdcard(String username) { return account(username).idcard; }
-    /** The account's password (the forget-password page changes it). */
-    public synchronized String getPassword(String username) { return account(username).password; }
     /** The last role that role/info kept for the account (its fields), or null. */
     public synchronized Map<String, String> getRole(String username) {
         Account a = account(username);
@@ -210,17 +199,10 @@ public final class StubServer {
 
     /** The id of the order made last (web pay or channel pay order), or null. */
     public synchronized String lastOrderId() { return lastOrderId; }
-    /** The orderinfo fields the order was made from (plus order_id, username, paid), or null. */
+    /** The orderinfo fields the order was made from, or null. */
     public synchronized Map<String, String> getOrder(String orderId) {
         Order o = orders.get(orderId);
-        if (o == null) {
-            return null;
-        }
-        Map<String, String> m = new LinkedHashMap<>(o.orderinfo);
-        m.put("order_id", o.orderId);
-        m.put("username", o.username);
-        m.put("paid", String.valueOf(o.paid));
-        return m;
+        return o == null ? null : new LinkedHashMap<>(o.orderinfo);
     }
 
     public synchronized List<Map<String, String>> getErrorLogs() { return new ArrayList<>(errorLogs); }
@@ -338,7 +320,6 @@ public final class StubServer {
         } while (accounts.containsKey(name));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("username", name);
-        d.put("password", password());
         return json(CODE_OK, "ok", d);
     }
 
@@ -368,9 +349,7 @@ public final class StubServer {
             return json(CODE_PARAM, "mobile needed", null);
         }
         smsCodes.put(mobile, digits(6));
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("mobile", mobile);
-        return json(CODE_OK, "ok", d);
+        return json(CODE_OK, "ok", new LinkedHashMap<>());
     }
 
     private String[] registerMobile(Map<String, String> f) {
@@ -445,7 +424,7 @@ public final class StubServer {
             d.put("status", "1");
             return json(CODE_OK, "ok", d);
         }
-        Order o = newOrder(a, f);
+        Order o = newOrder(f);
         if (o == null) {
             return json(CODE_PARAM, "orderinfo missing", null);
         }
@@ -468,7 +447,6 @@ public final class StubServer {
             return json(CODE_ORDER, "unknown order", null);
         }
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("order_id", o.orderId);
         d.put("status", o.paid ? "2" : "1");
         d.put("report_money", o.orderinfo.get("product_price"));
         d.put("cpstatus", o.cpstatus);
@@ -497,7 +475,7 @@ public final class StubServer {
         }
         switch (path) {
             case "/web/pay":
-                Order o = newOrder(a, f);
+                Order o = newOrder(f);
                 if (o == null) {
                     return page("Pay", "<p>Missing orderinfo.</p>", null);
                 }
@@ -600,7 +578,6 @@ public final class StubServer {
         String token = newToken();
         tokens.put(token, a.username);
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("username", a.username);
         d.put("cp_user_token", token);
         d.put("mem_id", a.memId);
         d.put("id", a.id);
@@ -608,7 +585,7 @@ public final class StubServer {
         d.put("mobile", a.mobile != null ? "1" : "0");
         d.put("idcard", a.idcard);
         d.put("online", online);
-        d.put("isShowIdcardClose", isShowIdcardClose);
+        d.put("isShowIdcardClose", "1");
         d.put("nickname", a.nickname);
         d.put("portrait", a.portrait);
         d.put("sex", a.sex);
@@ -625,16 +602,14 @@ public final class StubServer {
         return name == null ? null : accounts.get(name);
     }
 
-    private Order newOrder(Account a, Map<String, String> f) {
+    private Order newOrder(Map<String, String> f) {
         Map<String, String> orderinfo = object(f.get("orderinfo"));
         if (orderinfo == null) {
             return null;
         }
         Order o = new Order();
         o.orderId = "SO" + System.currentTimeMillis() + (nextId++);
-        o.username = a.username;
         o.orderinfo = orderinfo;
-        o.roleinfo = object(f.get("roleinfo"));
         o.channelJsonData = f.get("channel_json_data");
         orders.put(o.orderId, o);
         lastOrderId = o.orderId;
@@ -705,16 +680,6 @@ public final class StubServer {
             sb.append(ThreadLocalRandom.current().nextInt(10));
         }
         return sb.toString();
-    }
-
-    /** Eight letters and digits, at least one of each. */
-    private static String password() {
-        String letters = "abcdefghjkmnpqrstuvwxyz";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
-            sb.append(letters.charAt(ThreadLocalRandom.current().nextInt(letters.length())));
-        }
-        return sb.append(digits(4)).toString();
     }
 
     private static String esc(String s) {
