@@ -186,8 +186,8 @@ public final class Sdk {
         if (initSdks.isEmpty()) {
             return false;
         }
-        for (Integer value : initSdks.values()) {
-            if (value == null || value != 1) {
+        for (int value : initSdks.values()) {
+            if (value != 1) {
                 return false;
             }
         }

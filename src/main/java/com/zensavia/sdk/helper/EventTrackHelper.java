@@ -77,8 +77,6 @@ public final class EventTrackHelper {
     }
 
     private static void track(String event, CustomData data) {
-        if (PluginSdk.isSupportMethod(PLUGIN_TYPE_TRACK, event)) {
-            PluginSdk.invokeMethod(PLUGIN_TYPE_TRACK, event, data);
-        }
+        PluginSdk.invokeMethod(PLUGIN_TYPE_TRACK, event, data);
     }
 }

@@ -1,7 +1,6 @@
 package com.zensavia.sdk.utils;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 /**
  * 渠道串：打包时写入assets/dk_channel的一行文本（RSA私钥加密的渠道号，base64）
@@ -18,14 +17,10 @@ public final class ChannelUtils {
     }
 
     /**
-     * @return 渠道串（去掉首尾空白），没有时为null
+     * @return 渠道串（去掉首尾空白），没有该文件时为null
      */
     public static String getChannel(Context context) {
         String channel = SdkUtils.getAssetConfigs(context, CHANNEL_ASSET);
-        if (channel == null) {
-            return null;
-        }
-        channel = channel.trim();
-        return TextUtils.isEmpty(channel) ? null : channel;
+        return channel == null ? null : channel.trim();
     }
 }

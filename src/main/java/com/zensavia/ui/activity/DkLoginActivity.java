@@ -126,7 +126,7 @@ public class DkLoginActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        // Back from the forget-password page with a new password: log in with it.
+        // Back from the forget-password page with a new password: fill it in on user login.
         if (isUpdatePassword) {
             isUpdatePassword = false;
             fillLastAccount();

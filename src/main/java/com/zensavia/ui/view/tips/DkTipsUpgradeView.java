@@ -46,7 +46,7 @@ public class DkTipsUpgradeView extends DkTipsBaseView implements View.OnClickLis
      */
     public void setUpgradeInfo(UpgradeInfoBean upgradeInfo) {
         this.upgradeInfo = upgradeInfo;
-        if (tv_version == null || upgradeInfo == null) {
+        if (tv_version == null) {
             return;
         }
         tv_version.setText(upgradeInfo.versionName);
@@ -57,15 +57,13 @@ public class DkTipsUpgradeView extends DkTipsBaseView implements View.OnClickLis
     }
 
     private boolean isForce() {
-        return upgradeInfo != null && upgradeInfo.isForce == 1;
+        return upgradeInfo.isForce == 1;
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == tv_confirm.getId()) {
-            if (upgradeInfo != null) {
-                CommonHelper.openBrowser(mActivity, upgradeInfo.downloadUrl, true);
-            }
+            CommonHelper.openBrowser(mActivity, upgradeInfo.downloadUrl, true);
             // A forced upgrade stays on top after the browser opens.
             if (!isForce()) {
                 viewStackManager.showNextView(mActivity);
