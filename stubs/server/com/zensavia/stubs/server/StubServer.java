@@ -292,7 +292,7 @@ public final class StubServer {
             case "/api/user/online":
                 return log(onlineLogs, f);
             case "/api/channel/pay/order":
-                return channelPayOrder(a, f);
+                return channelPayOrder(f);
             default:
                 return payQuery(f);
         }
@@ -418,7 +418,7 @@ public final class StubServer {
         return accountAnswer(a, f);
     }
 
-    private String[] channelPayOrder(Account a, Map<String, String> f) {
+    private String[] channelPayOrder(Map<String, String> f) {
         Map<String, Object> d = new LinkedHashMap<>();
         if (channelPaySwitch) {
             d.put("status", "1");

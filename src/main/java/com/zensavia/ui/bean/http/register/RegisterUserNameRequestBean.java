@@ -1,20 +1,9 @@
 package com.zensavia.ui.bean.http.register;
 
-import com.zensavia.ui.bean.base.BaseRequestBean;
+import com.zensavia.ui.bean.http.login.LoginRequestBean;
 
 /**
- * 帐号注册参数
+ * 帐号注册参数：与登录参数相同（username、password）
  */
-public class RegisterUserNameRequestBean extends BaseRequestBean {
-
-    private String username;
-    private String password;
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
+public class RegisterUserNameRequestBean extends LoginRequestBean {
 }
