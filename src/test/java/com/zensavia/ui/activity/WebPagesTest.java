@@ -91,8 +91,9 @@ public class WebPagesTest extends GameHost {
                 server.markPaid(orderId);
             }
         }
+        // The page's bridge call shows the loading dialog at once. No idle() here: the dialog's
+        // turning icon lets Robolectric's frames move the clock on to the first poll.
         bridge(page).dkPayOrderId(orderId);
-        shadowOf(page.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         String result = waitFor("pay:");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
