@@ -61,9 +61,7 @@ public final class EventTrackHelper {
      * @param params the role info
      */
     public static void submitRoleInfoEvent(CustomData data, RoleInfoParams params) {
-        CustomData eventData = new CustomData();
-        eventData.put("roleInfoParams", params);
-        track("submitRoleInfoEvent", eventData);
+        track("submitRoleInfoEvent", data);
     }
 
     public static void switchAccountEvent(boolean success) {
