@@ -110,7 +110,7 @@ public class StartTest extends GameHost {
         // EventTrackHelper's init event reached the tracking plugin through PluginSdk.
         assertEquals(true, ChannelPluginStub.received("initEvent").get(0).get("success"));
         assertTrue(PluginSdk.isSupportMethod(1, "channelLoginVerifyResult"));
-        assertFalse(PluginSdk.isSupportMethod(1, "login"));
+        assertFalse(PluginSdk.isSupportMethod(1, "logout"));
         DkBase track = new DkBase() { { initPlugin(3); } };
         assertTrue(track.isSupportMethod("logoutEvent"));
         CustomData data = new CustomData();

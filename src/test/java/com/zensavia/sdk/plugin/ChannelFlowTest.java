@@ -5,6 +5,7 @@ import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.callback.DkResultCallback;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.core.model.param.PayParams;
+import com.zensavia.sdk.plugin.support.DkUser;
 import com.zensavia.stubs.plugin.ChannelPluginStub;
 import com.zensavia.testing.GameHost;
 import com.zensavia.ui.activity.DkWebPayActivity;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A channel's calls on plugin 0, with the channel plugin stand-in as plugin types 1 and 2. */
+/** A channel's calls on plugin 0, with the channel plugin stand-in as plugin types 1 and 2; the game's login goes to type 1. */
 public class ChannelFlowTest extends GameHost {
 
     @Before
@@ -49,15 +50,19 @@ public class ChannelFlowTest extends GameHost {
     }
 
     @Test
-    public void channelLoginVerifyHandsTheVerifyDataToThePlugin() {
-        PluginSdk.invokeMethod(0, "channelLoginVerify", channelUser());
-        assertTrue(waitFor("login:").endsWith(":chan"));
+    public void gameLoginGoesThroughTheChannelsVerify() {
+        ChannelPluginStub.channelUser = "{\"openid\":\"u1\",\"userfrom\":\"chan\"}";
+        DkUser.login();
+        String ok = waitFor("login:");
+        assertTrue(ok, ok.startsWith("login:ok:M") && ok.endsWith(":chan"));
         assertTrue(ChannelPluginStub.received("channelLoginVerifyResult").get(0)
                 .getString("verify_data").contains("\"openid\":\"u1\""));
+        assertEquals(1, server.requestCount("/api/channel/login/verify"));
+        assertEquals(1, server.requestCount("/api/channel/login"));
 
         heard.clear();
         server.setChannelVerifyReject(true);
-        PluginSdk.invokeMethod(0, "channelLoginVerify", channelUser());
+        DkUser.login();
         assertTrue(waitFor("login:").startsWith("login:fail:-108"));
     }
 
@@ -111,12 +116,6 @@ public class ChannelFlowTest extends GameHost {
     private static CustomData channelPay() {
         pump(() -> !ChannelPluginStub.received("channelPay").isEmpty());
         return ChannelPluginStub.received("channelPay").get(0);
-    }
-
-    private static CustomData channelUser() {
-        CustomData d = new CustomData();
-        d.put("channel_json_data", "{\"openid\":\"u1\",\"userfrom\":\"chan\"}");
-        return d;
     }
 
     private static CustomData payData() {

@@ -2,7 +2,8 @@
  * STAND-IN for a third-party channel SDK's adapter (outside code). Listed in
  * stubs/plugin/assets/dk_plugin_config.xml for plugin types 1 (channel login), 2 (channel pay) and
  * 3 (tracking). It keeps what the SDK hands it in static lists a run can read, and goes on as a
- * channel does: a verified login becomes channelLogin, a channel order channelPayQuery.
+ * channel does: the game's login hands the channel user that the run set in {@link #channelUser}
+ * to channelLoginVerify, a verified login becomes channelLogin, a channel order channelPayQuery.
  */
 package com.zensavia.stubs.plugin;
 
@@ -64,8 +65,26 @@ public class ChannelPluginStub implements IPlugin {
         return list;
     }
 
+    /**
+     * The user the channel's sign-in gives, as the channel's JSON (for example openid and userfrom);
+     * set by the run before the game logs in.
+     */
+    public static volatile String channelUser;
+
     public static void clear() {
         calls.clear();
+        channelUser = null;
+    }
+
+    /**
+     * Type 1: the channel SDK's sign-in; its user goes to plugin 0's channelLoginVerify as
+     * channel_json_data.
+     */
+    public void login(CustomData data) {
+        keep("login", data);
+        CustomData verify = new CustomData();
+        verify.put("channel_json_data", channelUser);
+        defaultPlugin.invokeMethod("channelLoginVerify", verify);
     }
 
     /**
@@ -132,7 +151,7 @@ public class ChannelPluginStub implements IPlugin {
 
     /**
      * Only this class's own methods taking a CustomData, so the SDK's calls it does not have
-     * (login, pay...) stay with the SDK's own plugin.
+     * (logout, pay...) stay with the SDK's own plugin.
      */
     @Override
     public boolean isSupportMethod(String methodName) {
