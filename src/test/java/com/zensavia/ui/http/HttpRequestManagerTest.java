@@ -5,8 +5,6 @@ import com.zensavia.testing.GameHost;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
-
 public class HttpRequestManagerTest extends GameHost {
 
     @Test
@@ -16,6 +14,7 @@ public class HttpRequestManagerTest extends GameHost {
         server.failNext("/api/binding/status", 1002, "token ended");
         DkUser.isBindingMobile();
         waitFor("logout:ok");
-        assertEquals(1, server.requestCount("/api/logout"));
+        // The game hears of the logout before its request is sent.
+        pump(() -> server.requestCount("/api/logout") == 1);
     }
 }
