@@ -98,7 +98,7 @@ public final class ZensaVia {
         PluginFactory.getInstance().initAllPlugins(new InitCallback() {
             @Override
             public void onInitComplete() {
-                SdkLogUtils.i(TAG, "initActivity plugins already loaded");
+                SdkLogUtils.i(TAG, "initActivity plugins loaded");
             }
         });
         SdkLogUtils.i(TAG, "initActivity");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.model.CustomData;
+import com.zensavia.sdk.plugin.PluginFactory;
 import com.zensavia.sdk.plugin.PluginSdk;
 import com.zensavia.sdk.plugin.support.DkBase;
 import com.zensavia.sdk.plugin.support.DkUser;
@@ -85,6 +86,30 @@ public class StartTest extends GameHost {
         } finally {
             SdkConstants.SDK_INIT_STARTUP_FAIL_NO_SKIP = false;
         }
+    }
+
+    @Test
+    public void unfinishedSdkInitFailsInitWithItsDialog() {
+        // Another SDK that has registered and not finished its init.
+        Sdk.getInstance().addInitSdk(null, "channel", 0);
+        try {
+            startSdk();
+        } finally {
+            Sdk.getInstance().addInitSdk(null, "channel", 1);
+        }
+        assertEquals("init:fail:2:SDK初始化失败", heard.get(0));
+        assertFalse(Sdk.getInstance().isInitSuccess());
+        assertTrue(view("tv_content").getText().toString().contains("错误码：2"));
+    }
+
+    @Test
+    public void firstLoadOfTheBasePluginCompletesItsInit() {
+        int[] completed = new int[1];
+        PluginFactory factory = PluginFactory.getInstance();
+        factory.loadPluginInfo(RuntimeEnvironment.getApplication());
+        factory.initAllPlugins(() -> completed[0]++);
+        assertTrue(factory.isLoadedPlugin(0));
+        assertEquals(1, completed[0]);
     }
 
     @Test

@@ -113,6 +113,8 @@ public class PluginFactory {
             // Stored only after every class loaded, so a partial list is never visible.
             loadedPlugins.put(pluginType, loadedPluginList);
             SdkLogUtils.i(TAG, "initPlugin loadedPlugins size：" + loadedPlugins.size());
+            if (0 == pluginType)
+                callback.onInitComplete();
         } catch (Exception e) {
             SdkLogUtils.printStackTrace(e);
         }

@@ -53,6 +53,7 @@ public class MiitHelper implements IIdentifierListener {
     @Override
     public void OnSupport(boolean mIsSupport, IdSupplier _supplier) {
         String oaid = null;
+        boolean delivered = false;
         // When there is no supplier, no result is delivered and the listener is never called.
         if (_supplier == null) {
             return;
@@ -60,13 +61,14 @@ public class MiitHelper implements IIdentifierListener {
         try {
             oaid = _supplier.getOAID();
             if (listener != null) {
+                delivered = true;
                 listener.onResult(errorCode, mIsSupport, oaid);
                 SdkLogUtils.i(TAG, "onResult oaid：" + String.valueOf(oaid));
             }
         } catch (Exception e) {
             // If reading the OAID fails, the listener still gets exactly one result, with an empty
-            // oaid in place of the value.
-            if (listener != null) {
+            // oaid in place of the value; a throw from the listener itself is not answered again.
+            if (listener != null && !delivered) {
                 listener.onResult(errorCode, mIsSupport, "");
                 SdkLogUtils.i(TAG, "onResult exception：" + e.getMessage());
             }

@@ -517,9 +517,9 @@ public final class HttpRequestApi {
         // 数据处理
         RegisterUserNameRequestBean bean = new RegisterUserNameRequestBean();
         bean.setUsername(username);
-        // With no password given, an 8-digit random one is sent. The callback still receives the
-        // original empty password, not the generated one.
-        bean.setPassword(!TextUtils.isEmpty(password) ? password : SdkUtils.createNumberRandom(8));
+        // With no password given, an 8-digit random one is sent, and the callback receives it.
+        final String sentPassword = !TextUtils.isEmpty(password) ? password : SdkUtils.createNumberRandom(8);
+        bean.setPassword(sentPassword);
         String url = ApiUrls.getRegisterUrl();
         HttpRequest httpRequest = new HttpRequest(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i(TAG, "submitRegister");
@@ -529,7 +529,7 @@ public final class HttpRequestApi {
                 RegisterResultBean resultBean = (RegisterResultBean) o;
                 super.onSucceedResult(resultBean);
                 if (resultBean != null && !TextUtils.isEmpty(resultBean.getCp_user_token())) {
-                    callback.onSuccess(username, password, resultBean);
+                    callback.onSuccess(username, sentPassword, resultBean);
                     SdkLogUtils.i(TAG, "submitRegister onSuccess");
                 } else {
                     onError(-104, new Exception("数据为空"));

@@ -36,7 +36,7 @@ public final class StartupCallbackImpl implements StartupCallback {
             EventReporter.reportEvent(activity, EventReporter.EventNames.initActivateSuccess);
         } else {
             //初始化失败
-            manager.onError(2, new Exception("SDK初始化失败"));
+            onFailed(2, "SDK初始化失败");
         }
 
         // These values are stored even if plugin init failed.

@@ -31,7 +31,7 @@ public class FloatViewManager {
 
     /**
      * With a null Activity no float view is created, and every later call on this manager does
-     * nothing until the instance is reset.
+     * nothing until removeFloat or hiddenFloat resets the instance.
      */
     private FloatViewManager(Activity activity) {
         if (activity != null) {
@@ -44,10 +44,10 @@ public class FloatViewManager {
         try {
             if (iFloatView != null) {
                 iFloatView.removeFloat();
-                // Reset only when a view exists, so the next getInstance can bind to the current
-                // Activity.
-                instance = null;
             }
+            // Reset, with or without a view, so the next getInstance can bind to the current
+            // Activity.
+            instance = null;
         } catch (Exception e) {
             SdkLogUtils.printStackTrace(e);
         }
@@ -70,10 +70,10 @@ public class FloatViewManager {
         try {
             if (iFloatView != null) {
                 iFloatView.hiddenFloat();
-                // Hiding also drops this manager, but FloatView keeps its own singleton and views,
-                // so the next manager reuses them.
-                instance = null;
             }
+            // Hiding also drops this manager, but FloatView keeps its own singleton and views,
+            // so the next manager reuses them.
+            instance = null;
         } catch (Exception e) {
             SdkLogUtils.printStackTrace(e);
         }
