@@ -18,8 +18,8 @@ import com.zensavia.ui.bean.http.WebRequestBean;
 import com.zensavia.ui.bean.http.login.LoginResultBean;
 import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
-import com.zensavia.ui.callback.AccountLoginCallback;
-import com.zensavia.ui.callback.ChannelLoginCallback;
+import com.zensavia.ui.callback.SmsSendCallback;
+import com.zensavia.ui.callback.RegisterCallback;
 import com.zensavia.ui.callback.LoginCallback;
 import com.zensavia.ui.callback.RegisterOneCallback;
 import com.zensavia.ui.helper.CommonHelper;
@@ -305,7 +305,7 @@ public class DkLoginActivity extends BaseActivity implements View.OnClickListene
         }
         EventReporter.reportEvent(this, EventNames.callLoginRegisterApi);
         LoadingDialogHelper.showLoadingDialog(this, false);
-        HttpRequestManager.getInstance().channelLogin(this, account, password, registerCallback);
+        HttpRequestManager.getInstance().register(this, account, password, registerCallback);
     }
 
     /**
@@ -343,7 +343,7 @@ public class DkLoginActivity extends BaseActivity implements View.OnClickListene
         }
         LoadingDialogHelper.showLoadingDialog(this, false);
         // smsType "1" is the phone register code, as submitRegisterMobile sends it.
-        HttpRequestManager.getInstance().accountLogin(this, mobile, "1", new AccountLoginCallback() {
+        HttpRequestManager.getInstance().sendSms(this, mobile, "1", new SmsSendCallback() {
             @Override
             public void onSuccess() {
                 ToastHelper.s("验证码已发送");
@@ -377,7 +377,7 @@ public class DkLoginActivity extends BaseActivity implements View.OnClickListene
     /**
      * The user register and phone register result.
      */
-    private final ChannelLoginCallback registerCallback = new ChannelLoginCallback() {
+    private final RegisterCallback registerCallback = new RegisterCallback() {
         @Override
         public void onSuccess(String account, String password, RegisterResultBean resultBean) {
             AccountHelper.getInstance(DkLoginActivity.this).saveAccount(account, password);

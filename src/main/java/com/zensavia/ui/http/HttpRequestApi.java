@@ -38,9 +38,9 @@ import com.zensavia.ui.bean.http.sms.SmsSendRequestBean;
 import com.zensavia.ui.bean.http.sms.SmsSendResultBean;
 import com.zensavia.ui.bean.http.startup.StartUpBean;
 import com.zensavia.ui.bean.http.startup.StartupResultBean;
-import com.zensavia.ui.callback.AccountLoginCallback;
+import com.zensavia.ui.callback.SmsSendCallback;
 import com.zensavia.ui.callback.BindingMobileCallback;
-import com.zensavia.ui.callback.ChannelLoginCallback;
+import com.zensavia.ui.callback.RegisterCallback;
 import com.zensavia.ui.callback.ChannelLoginVerifyCallback;
 import com.zensavia.ui.callback.ChannelPayCallback;
 import com.zensavia.ui.callback.ChannelQueryCallback;
@@ -132,12 +132,12 @@ public final class HttpRequestApi {
      * 
      * @param userInfo
      */
-    private static void finishLogin(final UserInfo userInfo, String id, String leggyUserId, String eid) {
+    private static void finishLogin(final UserInfo userInfo, String id, String memId, String eid) {
         // The token and both ids are saved before any listener is notified, so code run by
         // loginSuccess already sees the new login.
         LoginHelper.saveUserToken(userInfo.userToken);
         LoginHelper.saveUserId(id);
-        LoginHelper.saveUserMemId(leggyUserId);
+        LoginHelper.saveUserMemId(memId);
         
         // Listeners hear about the login before the eid is saved below, so SdkConstants.eid still
         // holds the old value while loginSuccess runs.
@@ -279,7 +279,7 @@ public final class HttpRequestApi {
      * @param listener
      *            网络请求监听(如加载框)
      */
-    public static void sendSms(Activity activity, String mobile, String smsType, final AccountLoginCallback callback, OnHttpListener listener) {
+    public static void sendSms(Activity activity, String mobile, String smsType, final SmsSendCallback callback, OnHttpListener listener) {
         // 请求参数
         SmsSendRequestBean bean = new SmsSendRequestBean();
         bean.setMobile(mobile);
@@ -467,7 +467,7 @@ public final class HttpRequestApi {
      * @param listener
      *            网络请求监听(如加载框)
      */
-    public static void submitRegisterMobile(Activity activity, final String mobile, final String password, String smscode, final ChannelLoginCallback callback, OnHttpListener listener) {
+    public static void submitRegisterMobile(Activity activity, final String mobile, final String password, String smscode, final RegisterCallback callback, OnHttpListener listener) {
         // 数据处理
         RegisterMobileRequestBean bean = new RegisterMobileRequestBean();
         bean.setMobile(mobile);
@@ -513,7 +513,7 @@ public final class HttpRequestApi {
      * @param listener
      *            网络请求监听(如加载框)
      */
-    public static void submitRegister(Activity activity, final String username, final String password, final ChannelLoginCallback callback, OnHttpListener listener) {
+    public static void submitRegister(Activity activity, final String username, final String password, final RegisterCallback callback, OnHttpListener listener) {
         // 数据处理
         RegisterUserNameRequestBean bean = new RegisterUserNameRequestBean();
         bean.setUsername(username);

@@ -6,8 +6,8 @@ import com.zensavia.sdk.helper.ResultListenerHelper;
 import com.zensavia.sdk.plugin.support.DkDefault;
 import com.zensavia.sdk.utils.SdkAppManagerUtils;
 import com.zensavia.sdk.utils.SdkLogUtils;
-import com.zensavia.ui.callback.AccountLoginCallback;
-import com.zensavia.ui.callback.ChannelLoginCallback;
+import com.zensavia.ui.callback.SmsSendCallback;
+import com.zensavia.ui.callback.RegisterCallback;
 import com.zensavia.ui.callback.LoginCallback;
 import com.zensavia.ui.callback.LogoutCallback;
 import com.zensavia.ui.helper.DialogHelper;
@@ -46,27 +46,27 @@ public final class HttpRequestManager implements OnHttpListener {
 
 
     /**
-     * 通道登录
+     * 账号注册
      */
-    public final void channelLogin(final Activity activity, String userfrom, String userJson, ChannelLoginCallback callback) {
+    public final void register(final Activity activity, String username, String password, RegisterCallback callback) {
         showLoading = true;
-        HttpRequestApi.submitRegister(activity, userfrom, userJson, callback, this);
+        HttpRequestApi.submitRegister(activity, username, password, callback, this);
     }
 
     /**
      * 登录
      */
-    public final void login(final Activity activity, String userfrom, String userJson, final LoginCallback callback) {
+    public final void login(final Activity activity, String username, String password, final LoginCallback callback) {
         showLoading = true;
-        HttpRequestApi.submitLogin(activity, userfrom, userJson, callback, this);
+        HttpRequestApi.submitLogin(activity, username, password, callback, this);
     }
 
     /**
-     * 账号密码登录
+     * 发送短信验证码
      */
-    public final void accountLogin(final Activity activity, String username, String password, AccountLoginCallback callback) {
+    public final void sendSms(final Activity activity, String mobile, String smsType, SmsSendCallback callback) {
         showLoading = true;
-        HttpRequestApi.sendSms(activity, username, password, callback, this);
+        HttpRequestApi.sendSms(activity, mobile, smsType, callback, this);
     }
 
     /**

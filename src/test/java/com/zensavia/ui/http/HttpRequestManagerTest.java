@@ -3,7 +3,7 @@ package com.zensavia.ui.http;
 import com.zensavia.sdk.plugin.support.DkUser;
 import com.zensavia.testing.GameHost;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
-import com.zensavia.ui.callback.ChannelLoginCallback;
+import com.zensavia.ui.callback.RegisterCallback;
 
 import org.junit.Test;
 
@@ -27,7 +27,7 @@ public class HttpRequestManagerTest extends GameHost {
         startSdk();
         final String[] sent = new String[1];
         HttpRequestManager manager = HttpRequestManager.getInstance();
-        manager.channelLogin(game, "auto0001", "", new ChannelLoginCallback() {
+        manager.register(game, "auto0001", "", new RegisterCallback() {
             public void onSuccess(String account, String password, RegisterResultBean resultBean) {
                 sent[0] = password;
                 heard.add("register:ok");

@@ -3,7 +3,7 @@ package com.zensavia.ui.callback;
 /**
  * 发送短信验证码结果
  */
-public interface AccountLoginCallback {
+public interface SmsSendCallback {
 
     void onSuccess();
 

@@ -5,7 +5,7 @@ import com.zensavia.ui.bean.http.register.RegisterResultBean;
 /**
  * 注册结果
  */
-public interface ChannelLoginCallback {
+public interface RegisterCallback {
 
     void onSuccess(String account, String password, RegisterResultBean resultBean);
 
