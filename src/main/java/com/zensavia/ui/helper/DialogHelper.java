@@ -281,7 +281,7 @@ public class DialogHelper {
             return;
         }
         // A null or empty notice shows no dialog at all.
-        if (content == null || TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
 

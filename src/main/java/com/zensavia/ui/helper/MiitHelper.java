@@ -36,7 +36,7 @@ public class MiitHelper implements IIdentifierListener {
         SdkLogUtils.i(TAG, "errorCode：" + errorCode);
 
         long offset = System.currentTimeMillis() - timeStart;
-        SdkLogUtils.i(TAG, "timeOffset：" + String.valueOf(offset));
+        SdkLogUtils.i(TAG, "timeOffset：" + offset);
     }
 
     private int callFromReflect(Context context) {
@@ -63,7 +63,7 @@ public class MiitHelper implements IIdentifierListener {
             if (listener != null) {
                 delivered = true;
                 listener.onResult(errorCode, mIsSupport, oaid);
-                SdkLogUtils.i(TAG, "onResult oaid：" + String.valueOf(oaid));
+                SdkLogUtils.i(TAG, "onResult oaid：" + oaid);
             }
         } catch (Exception e) {
             // If reading the OAID fails, the listener still gets exactly one result, with an empty

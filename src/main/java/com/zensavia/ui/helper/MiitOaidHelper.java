@@ -46,7 +46,7 @@ public class MiitOaidHelper {
                         }
                     }
                     SdkLogUtils.i(TAG, oaidInfo);
-                    SdkLogUtils.i("deviceInfo", "oaidInfo：" + String.valueOf(oaidInfo));
+                    SdkLogUtils.i("deviceInfo", "oaidInfo：" + oaidInfo);
                 }
             });
             miitHelper.getOaid(context);

@@ -33,9 +33,8 @@ public class ToastHelper {
     public static final String TOAST_DOWNLOAD_APK_FAIL = "安装包下载失败，请稍后重试";
 
     public static void s(final CharSequence text) {
-        // When the application is null, the first argument is false. What runOnUiThread does with
-        // that flag is decided inside SdkHandlerUtils.
-        SdkHandlerUtils.runOnUiThread(Sdk.getInstance().getApplication() == null ? false : true, new Runnable() {
+        // No toast while the SDK has no application yet: runOnUiThread drops the runnable.
+        SdkHandlerUtils.runOnUiThread(Sdk.getInstance().getApplication() != null, new Runnable() {
             @Override
             public void run() {
                 // The application context is used so the toast does not tie itself to an Activity
@@ -46,7 +45,7 @@ public class ToastHelper {
     }
 
     public static void l(final CharSequence text) {
-        SdkHandlerUtils.runOnUiThread(Sdk.getInstance().getApplication() == null ? false : true, new Runnable() {
+        SdkHandlerUtils.runOnUiThread(Sdk.getInstance().getApplication() != null, new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(Sdk.getInstance().getApplication(), text, Toast.LENGTH_LONG).show();

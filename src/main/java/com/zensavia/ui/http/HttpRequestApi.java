@@ -82,8 +82,8 @@ public final class HttpRequestApi {
         // A mobile flag of "1" means a phone is bound. An idcard of "0" means real-name
         // verification is still needed, which later decides whether DkTipsActivity opens. Null or
         // other values count as bound=false and verified.
-        userInfo.isBindingMobile = "1".equals(resultBean.getMobile()) ? true : false;
-        userInfo.isNeedRealName = "0".equals(resultBean.getIdcard()) ? true : false;
+        userInfo.isBindingMobile = "1".equals(resultBean.getMobile());
+        userInfo.isNeedRealName = "0".equals(resultBean.getIdcard());
         userInfo.nickname = resultBean.getNickname();
         userInfo.portrait = resultBean.getPortrait();
         userInfo.sex = resultBean.getSex();
@@ -118,8 +118,8 @@ public final class HttpRequestApi {
         // Registration goes through the same finishing path as login, but isLoginMode is false and
         // userfrom always comes from SdkConstants.
         userInfo.isLoginMode = false;
-        userInfo.isBindingMobile = "1".equals(resultBean.getMobile()) ? true : false;
-        userInfo.isNeedRealName = "0".equals(resultBean.getIdcard()) ? true : false;
+        userInfo.isBindingMobile = "1".equals(resultBean.getMobile());
+        userInfo.isNeedRealName = "0".equals(resultBean.getIdcard());
         userInfo.userfrom = SdkConstants.userfrom;
         SdkConstants.online = resultBean.getOnline();
         SdkConstants.isShowIdcardClose = resultBean.getIsShowIdcardClose();

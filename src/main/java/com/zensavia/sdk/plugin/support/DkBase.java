@@ -39,8 +39,7 @@ public class DkBase {
      * 判断SDK是否成功加载并且支持要调用的方法
      */
     public boolean isSupportMethod(String method) {
-        boolean isLoadedPlugin = ZensaVia.getInstance().isLoadedPlugin(pluginType);
-        boolean isSupportPluginMethod = ZensaVia.getInstance().isSupportPluginMethod(pluginType, method);
-        return isLoadedPlugin && isSupportPluginMethod;
+        return ZensaVia.getInstance().isLoadedPlugin(pluginType)
+                && ZensaVia.getInstance().isSupportPluginMethod(pluginType, method);
     }
 }

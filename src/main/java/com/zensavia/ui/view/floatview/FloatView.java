@@ -403,13 +403,8 @@ public class FloatView implements IFloatView {
         int moveX = (int) Math.abs(rawX - mFloatIconBeforeRawX);
         int moveY = (int) Math.abs(rawY - mFloatIconBeforeRawY);
 
-        boolean isMove;
         // Strictly greater than the slop; a move of exactly the slop counts as a tap.
-        if (moveX * moveX + moveY * moveY > mScaledTouchSlop * mScaledTouchSlop) {
-            isMove = true;
-        } else {
-            isMove = false;
-        }
+        boolean isMove = moveX * moveX + moveY * moveY > mScaledTouchSlop * mScaledTouchSlop;
         SdkLogUtils.i(TAG,"isFloatViewMove："+isMove);
         return isMove;
     }
@@ -417,21 +412,15 @@ public class FloatView implements IFloatView {
     /**
      * 判断是否滑动到隐藏区域
      */
-    private boolean isScrollHideArea(int iconBottomY) {
+    private boolean isScrollHideArea(int iconTopY) {
         int screenHeight = ScreenUtils.getAppScreenHeight(mActivity);
         // Threshold is the top of the strip minus the icon height plus 10 px, so the icon's top y
         // counts as hidden once the icon overlaps the strip; e.g. 1920 − 120 − 60 + 10 = 1750.
         int hideRegion = screenHeight - ll_float_bottom.getMeasuredHeight() - iv_float.getMeasuredHeight() + 10;
 
-        SdkLogUtils.i(TAG, "滑动隐藏区域：" + iconBottomY + "-" + screenHeight + "-" + hideRegion);
-        boolean isScrollHideArea = false;
-        // The parameter holds the icon's top y, as passed by the touch handler.
-        if (iconBottomY >= hideRegion) {
-            isScrollHideArea = true;
-            SdkLogUtils.i(TAG, "滑动到隐藏区域：" + isScrollHideArea);
-        } else {
-            SdkLogUtils.i(TAG, "滑动到隐藏区域：" + isScrollHideArea);
-        }
+        SdkLogUtils.i(TAG, "滑动隐藏区域：" + iconTopY + "-" + screenHeight + "-" + hideRegion);
+        boolean isScrollHideArea = iconTopY >= hideRegion;
+        SdkLogUtils.i(TAG, "滑动到隐藏区域：" + isScrollHideArea);
         return isScrollHideArea;
     }
 
