@@ -92,7 +92,7 @@ public final class ZensaVia {
         Sdk.getInstance().setActivity(activity);
 
         new Thread(new ChannelAgentTask(activity.getApplicationContext()), "ChannelAgentTask").start();
-        OaidHelper.getOaid2(activity);
+        OaidHelper.getOaid(activity);
 
         PluginFactory.getInstance().loadPluginInfo(activity);
         PluginFactory.getInstance().initAllPlugins(new InitCallback() {

@@ -91,7 +91,7 @@ public class ResultListenerHelper {
         }
         // Runs only after every callback has returned, so an exception thrown by a callback skips
         // this step.
-        CommonHelper.setFistLoginTime();
+        CommonHelper.setFirstLoginTime();
     }
 
     /**

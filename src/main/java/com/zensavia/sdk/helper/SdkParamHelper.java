@@ -88,7 +88,7 @@ public final class SdkParamHelper {
 
         if (isCheckNet) {
             // The application context is used for the network check, not the activity.
-            if (!CommonHelper.isNetWorkConneted(Sdk.getInstance().getApplication())) {
+            if (!CommonHelper.isNetworkConnected(Sdk.getInstance().getApplication())) {
                 String msg = "网络连接错误，请检查网络";
                 SdkLogUtils.openE("ZensaVia", msg);
                 ToastHelper.s(msg);

@@ -1,6 +1,8 @@
 package com.zensavia.sdk.plugin;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import com.zensavia.sdk.constant.SdkConstants;
@@ -72,22 +74,20 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             SdkLogUtils.i("deviceInfo", "baseinfo：" + GsonUtils.getGson().toJson(SdkConstants.deviceBean));
 
             //创建一个ShakeSensorHelper
-            ShakeSensorHelper mShakeSensorHelper = new ShakeSensorHelper(mActivity);
+            ShakeSensorHelper shakeSensorHelper = new ShakeSensorHelper(mActivity);
             // 注册加速度传感器监听
-            mShakeSensorHelper.sensorManager = (SensorManager) mShakeSensorHelper.context.getApplicationContext().getSystemService("sensor");
-            // getSystemService can return null, so the sensor lookup is guarded; type 1 is the
-            // accelerometer constant in SensorManager terms.
-            if (mShakeSensorHelper.sensorManager != null) {
-                mShakeSensorHelper.sensor = mShakeSensorHelper.sensorManager.getDefaultSensor(1);
+            shakeSensorHelper.sensorManager = (SensorManager) shakeSensorHelper.context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
+            // getSystemService can return null, so the sensor lookup is guarded.
+            if (shakeSensorHelper.sensorManager != null) {
+                shakeSensorHelper.sensor = shakeSensorHelper.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             }
-            // Registering only when a sensor exists avoids a null sensor argument; rate 1 is
-            // SENSOR_DELAY_GAME. The listener is set after registration, so shake events arriving
-            // in between have no listener.
-            if (mShakeSensorHelper.sensor != null) {
-                mShakeSensorHelper.sensorManager.registerListener(mShakeSensorHelper, mShakeSensorHelper.sensor, 1);
+            // Registering only when a sensor exists avoids a null sensor argument. The listener is
+            // set after registration, so shake events arriving in between have no listener.
+            if (shakeSensorHelper.sensor != null) {
+                shakeSensorHelper.sensorManager.registerListener(shakeSensorHelper, shakeSensorHelper.sensor, SensorManager.SENSOR_DELAY_GAME);
             }
             //设置摇一摇监听
-            mShakeSensorHelper.setOnShakeListener(new DeviceShakeListener());
+            shakeSensorHelper.setOnShakeListener(new DeviceShakeListener());
         }
 
         // With direct startup enabled, initialization runs from the constructor with no custom
@@ -291,10 +291,10 @@ public class DkDefaultPlugin implements IDefaultPlugin {
         // Submission is throttled by level: level 0 or 1 always submits, otherwise only when the
         // level is at least 10 above the last stored one. Example: stored 5, new 14 is skipped,
         // new 15 submits. A lower level gives a negative gap and is skipped.
-        int roleData = roleInfoBean.getRole_level();
+        int roleLevel = roleInfoBean.getRole_level();
         // 上次等级
-        int roleDataBefore = SpHelper.getInteger("ROLE_LEVEL_BEFROE", 0);
-        if (roleData == 0 || roleData == 1 || roleData - roleDataBefore >= 10) {
+        int lastRoleLevel = SpHelper.getInteger("ROLE_LEVEL_BEFROE", 0);
+        if (roleLevel == 0 || roleLevel == 1 || roleLevel - lastRoleLevel >= 10) {
             submitFlag = true;
         }
 

@@ -144,7 +144,7 @@ public final class CommonHelper {
     /**
      * 网络是否已连接
      */
-    public static boolean isNetWorkConneted(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;
@@ -165,7 +165,7 @@ public final class CommonHelper {
     /**
      * 记录首次登录时间（毫秒），已记录时不变
      */
-    public static void setFistLoginTime() {
+    public static void setFirstLoginTime() {
         if (SpHelper.getLong("FIRST_LOGIN_TIME", 0L) == 0L) {
             SpHelper.putLong("FIRST_LOGIN_TIME", System.currentTimeMillis());
         }

@@ -41,35 +41,35 @@ public class MiitHelper implements IIdentifierListener {
 
     private int callFromReflect(Context context) {
         // Stays -1 when InitSdk throws, so the callback then reports -1.
-        int delay = -1;
+        int code = -1;
         try {
-            delay = MdidSdkHelper.InitSdk(context, true, this);
+            code = MdidSdkHelper.InitSdk(context, true, this);
         } catch (Exception e) {
             SdkLogUtils.printStackTrace(e);
         }
-        return delay;
+        return code;
     }
 
     @Override
-    public void OnSupport(boolean mIsSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         String oaid = null;
         boolean delivered = false;
         // When there is no supplier, no result is delivered and the listener is never called.
-        if (_supplier == null) {
+        if (supplier == null) {
             return;
         }
         try {
-            oaid = _supplier.getOAID();
+            oaid = supplier.getOAID();
             if (listener != null) {
                 delivered = true;
-                listener.onResult(errorCode, mIsSupport, oaid);
+                listener.onResult(errorCode, isSupport, oaid);
                 SdkLogUtils.i(TAG, "onResult oaid：" + oaid);
             }
         } catch (Exception e) {
             // If reading the OAID fails, the listener still gets exactly one result, with an empty
             // oaid in place of the value; a throw from the listener itself is not answered again.
             if (listener != null && !delivered) {
-                listener.onResult(errorCode, mIsSupport, "");
+                listener.onResult(errorCode, isSupport, "");
                 SdkLogUtils.i(TAG, "onResult exception：" + e.getMessage());
             }
             SdkLogUtils.printStackTrace(e);

@@ -120,9 +120,9 @@ public class MiitOaidHelper {
     /**
      * 保存oaid
      *
-     * @param oaid
+     * @param oaidInfo
      */
-    private static void setOaidInfo(String oaid) {
-        SpHelper.putString(SpHelper.PrefKeys.deviceInfo, oaid);
+    private static void setOaidInfo(String oaidInfo) {
+        SpHelper.putString(SpHelper.PrefKeys.deviceInfo, oaidInfo);
     }
 }

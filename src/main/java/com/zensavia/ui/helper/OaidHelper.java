@@ -25,7 +25,7 @@ public final class OaidHelper {
         }
     }
 
-    public static void getOaid2(Context context) {
+    public static void getOaid(Context context) {
         try {
             new MiitHelper(oaidListener).getOaid(context);
         } catch (Exception e) {

@@ -376,18 +376,18 @@ public class FloatView implements IFloatView {
      * @return 到达返回true，否则返回false
      */
     private boolean isFloatMoveLimit(MotionEvent event) {
-        boolean isMove = false;
+        boolean isLimit = false;
         try {
             float rawY = event.getRawY();
             // Compares the finger, not the icon's top: the limit is the status bar height plus
             // half the icon height.
             if (rawY <= iv_float.getMeasuredHeight() / 2 + ScreenUtils.getStatusBarHeight()) {
                 SdkLogUtils.i(TAG,"isFloatMoveLimit：true");
-                isMove = true;
+                isLimit = true;
             }
         } catch (Exception e) {
         }
-        return isMove;
+        return isLimit;
     }
     /**
      * 判断是否为点击，如果移动距离大于临界点，则判断为移动，否则为点击

@@ -28,7 +28,7 @@ public class DkTipsBaseView extends FrameLayout {
     /**
      * True once the view's context is an Activity, which is then kept in mActivity.
      */
-    protected boolean checkConfigParams() {
+    protected boolean checkActivity() {
         if (getContext() instanceof Activity) {
             mActivity = (Activity) getContext();
             return true;

@@ -44,11 +44,11 @@ public class DkTipsIdentityView extends DkTipsBaseView implements View.OnClickLi
     }
 
     /**
-     * Child views are inflated and the fields assigned only when checkConfigParams() passes;
+     * Child views are inflated and the fields assigned only when checkActivity() passes;
      * otherwise the fields stay null.
      */
     private void setupUI() {
-        if (checkConfigParams()) {
+        if (checkActivity()) {
             LayoutInflater.from(mActivity).inflate(ResourcesUtils.getIdByName(mActivity, "layout", "dk_sdk_include_identity"), this);
             tv_title = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_title"));
             tv_content = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_content"));
@@ -81,9 +81,9 @@ public class DkTipsIdentityView extends DkTipsBaseView implements View.OnClickLi
         if (v.getId() == tv_confirm.getId()) {
             String identityUrl = ApiUrls.getIdentityUrl();
             HttpRequest httpRequest = new HttpRequest(identityUrl, GsonUtils.getGson().toJson(new WebRequestBean()));
-            String url = CommonHelper.getUrlObjectParams(httpRequest.getHttpParams().getParams());
+            String params = CommonHelper.getUrlObjectParams(httpRequest.getHttpParams().getParams());
 
-            DkWebCenterActivity.openActivity(mActivity, identityUrl, "实名认证", url);
+            DkWebCenterActivity.openActivity(mActivity, identityUrl, "实名认证", params);
 
             // The pop runs 500 ms after the web page is opened, not at once. If this is the last
             // view, showNextView finishes mActivity.

@@ -20,7 +20,7 @@ public class DkTipsNoticeView extends DkTipsBaseView implements View.OnClickList
     }
 
     private void setupUI() {
-        if (checkConfigParams()) {
+        if (checkActivity()) {
             LayoutInflater.from(mActivity).inflate(ResourcesUtils.getIdByName(mActivity, "layout", "dk_sdk_include_notice"), this);
             tv_content = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_content"));
             tv_confirm = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_confirm"));

@@ -28,7 +28,7 @@ public class DkTipsUpgradeView extends DkTipsBaseView implements View.OnClickLis
     }
 
     private void setupUI() {
-        if (checkConfigParams()) {
+        if (checkActivity()) {
             LayoutInflater.from(mActivity).inflate(ResourcesUtils.getIdByName(mActivity, "layout", "dk_sdk_include_upgrade"), this);
             tv_version = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_version"));
             tv_content = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_content"));

@@ -57,7 +57,7 @@ public class TipsViewStackManager {
     /**
      * An empty stack means no tips are left, so the passed activity is finished if it is not null.
      */
-    public void showTopView(Activity mActivity) {
+    public void showTopView(Activity activity) {
         SdkLogUtils.i(TAG, "showTopView");
 
         hiddenAllView();
@@ -66,28 +66,28 @@ public class TipsViewStackManager {
             visibleView(uiStackList.get(uiStackList.size()-1));
         } else {
             SdkLogUtils.i(TAG, "showTopView中结束activity");
-            if (mActivity != null) {
-                mActivity.finish();
+            if (activity != null) {
+                activity.finish();
             }
         }
     }
 
     /**
      * 显示下一层级的view，并把上一个view从list中移除，如果为空则结束当前页面
-     * @param mActivity 列表为空时要结束的页面
+     * @param activity 列表为空时要结束的页面
      */
-    public void showNextView(Activity mActivity) {
+    public void showNextView(Activity activity) {
         SdkLogUtils.i(TAG, "showNextView");
 
         // Pops the top, then shows the new top. With one view left, the pop empties the list and
         // showTopView finishes the activity.
         if (!uiStackList.isEmpty()) {
             removeView(uiStackList.get(uiStackList.size()-1));
-            showTopView(mActivity);
+            showTopView(activity);
         } else {
             SdkLogUtils.i(TAG, "showNextView中结束activity");
-            if (mActivity != null) {
-                mActivity.finish();
+            if (activity != null) {
+                activity.finish();
             }
         }
     }
