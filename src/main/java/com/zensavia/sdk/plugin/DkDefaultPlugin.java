@@ -293,7 +293,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
         // new 15 submits. A lower level gives a negative gap and is skipped.
         int roleLevel = roleInfoBean.getRole_level();
         // 上次等级
-        int lastRoleLevel = SpHelper.getInteger("ROLE_LEVEL_BEFROE", 0);
+        int lastRoleLevel = SpHelper.getInteger(SpHelper.PrefKeys.roleLevelBefore, 0);
         if (roleLevel == 0 || roleLevel == 1 || roleLevel - lastRoleLevel >= 10) {
             submitFlag = true;
         }
@@ -311,7 +311,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 SdkLogUtils.i(TAG, "submitRoleInfo：" + customData.toJSONString());
 
                 // 保存等级
-                SpHelper.putInteger("ROLE_LEVEL_BEFROE", roleInfoBean.getRole_level());
+                SpHelper.putInteger(SpHelper.PrefKeys.roleLevelBefore, roleInfoBean.getRole_level());
 
                 // 角色信息状态缓存
                 SdkConstants.roleInfoBean = roleInfoBean;

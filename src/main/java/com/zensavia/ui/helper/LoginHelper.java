@@ -67,6 +67,6 @@ public class LoginHelper {
         mUserId = "";
         mUserMemId = "";
         mUserDkToken = "";
-        SpHelper.putString("DK_TOKEN", "");
+        SpHelper.putString(SpHelper.PrefKeys.dkToken, "");
     }
 }

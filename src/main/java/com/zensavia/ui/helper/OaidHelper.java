@@ -47,9 +47,9 @@ public final class OaidHelper {
             customData.put("version", Build.VERSION.SDK_INT);
             // Cache a non-empty OAID; otherwise fall back to the cached value
             if (!TextUtils.isEmpty(oaid)) {
-                SpHelper.putString("AQ_DEVICE_INFO", oaid);
+                SpHelper.putString(SpHelper.PrefKeys.deviceInfo, oaid);
             } else {
-                oaid = SpHelper.getString("AQ_DEVICE_INFO", "");
+                oaid = SpHelper.getString(SpHelper.PrefKeys.deviceInfo, "");
             }
             customData.put("oaid", oaid);
             SdkConstants.oaidInfo = customData.toJSONString();

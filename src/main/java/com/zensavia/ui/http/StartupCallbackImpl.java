@@ -51,7 +51,7 @@ public final class StartupCallbackImpl implements StartupCallback {
         }
         HelpBean contactBean = dataBean.getHelp();
         if (contactBean != null) {
-            SpHelper.putString("CONTACT_INFO", contactBean.getQq());
+            SpHelper.putString(SpHelper.PrefKeys.contactInfo, contactBean.getQq());
         }
 
         // Marks startup as completed in preferences; only set on success.
