@@ -71,10 +71,6 @@ public final class EventReporter {
     public static void reportEvent(Activity activity, String eventName) {
         // 页面事件上报开关
         if (SdkConstants.SDK_OPEN_EVENT_REPORT) {
-            // Sends only when SdkConstants.SDK_OPEN_EVENT_REPORT is true; otherwise the call does
-            // nothing and no request is made. The event name is passed through as given, so
-            // callers should use a value from EventNames to keep names consistent on the receiving
-            // side. The activity is handed straight to the request layer with no null check here.
             HttpRequestApi.reportEventLog(activity, eventName);
         }
     }

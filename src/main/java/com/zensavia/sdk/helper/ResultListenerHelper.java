@@ -31,8 +31,6 @@ public class ResultListenerHelper {
         // 上报初始化成功事件
         EventTrackHelper.initEvent(true);
 
-        // The callback collection may be null when none were registered; an empty one simply runs
-        // no loop.
         if (Sdk.getInstance().getDkResultCallback() != null) {
             for (DkResultCallback resultCallback : Sdk.getInstance().getDkResultCallback()) {
                 resultCallback.initSuccess();

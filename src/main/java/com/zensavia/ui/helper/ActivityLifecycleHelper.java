@@ -11,18 +11,18 @@ import com.zensavia.ui.http.HttpRequestApi;
 import com.prirarex.request.OkHttpRequest;
 
 public final class ActivityLifecycleHelper implements Application.ActivityLifecycleCallbacks {
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         SdkLogUtils.i("ActivityLifecycleHelper", "onActivityCreated：" + activity);
         SdkAppManagerUtils.getAppManager().addActivity(activity);
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityStarted(Activity activity) {
         SdkLogUtils.i("ActivityLifecycleHelper", "onActivityStarted：" + activity);
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityResumed(Activity activity) {
         SdkLogUtils.i("ActivityLifecycleHelper", "onActivityResumed：" + activity);
         if (activity == Sdk.getInstance().getActivity()) {
@@ -31,7 +31,7 @@ public final class ActivityLifecycleHelper implements Application.ActivityLifecy
         }
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityPaused(Activity activity) {
         SdkLogUtils.i("ActivityLifecycleHelper", "onActivityPaused：" + activity);
         if (activity == Sdk.getInstance().getActivity()) {
@@ -39,7 +39,7 @@ public final class ActivityLifecycleHelper implements Application.ActivityLifecy
         }
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityStopped(Activity activity) {
         SdkLogUtils.i("ActivityLifecycleHelper", "onActivityStopped：" + activity);
         if (activity == Sdk.getInstance().getActivity()) {
@@ -47,12 +47,12 @@ public final class ActivityLifecycleHelper implements Application.ActivityLifecy
         }
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         SdkLogUtils.i("ActivityLifecycleHelper", "onActivitySaveInstanceState：" + activity);
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityDestroyed(Activity activity) {
         SdkLogUtils.i("ActivityLifecycleHelper", "onActivityDestroyed：" + activity);
         OkHttpRequest.cancelTag(activity);

@@ -11,12 +11,10 @@ import com.prirarex.request.listener.OnHttpListener;
 
 /**
  * 通道支付查询的Runnable
+ * Deferred channel payment query that reports the final result to the game.
  */
 public final class ChannelPayQueryRunnable implements Runnable {
 
-    /**
-     * Deferred channel payment query that reports the final result to the game.
-     */
     final HttpRequestManager manager;
     final Activity activity;
     final QueryOrderRequestBean bean;

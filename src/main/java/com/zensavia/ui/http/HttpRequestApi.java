@@ -728,12 +728,12 @@ public final class HttpRequestApi {
                         callback.onSuccess(resultBean);
                         SdkLogUtils.i(TAG, "payQuery onSuccess");
                     } else {
-                        // Polling schedule: retryCount starts at 0 and, while the order is not in
-                        // status "2", each round waits RETRY_DELAYS[retryCount] and then queries
-                        // again with retryCount + 1. With delays of 1s, 2s and 3s that gives at
-                        // most four queries over about six seconds of waiting. If the caller
-                        // passes a value above RETRY_DELAYS.length, this equality check never
-                        // matches and the array index throws, so callers start at 0.
+                        // Polling schedule: while the order is not in status "2", each round
+                        // waits RETRY_DELAYS[retryCount] and then queries again with
+                        // retryCount + 1, until retryCount reaches RETRY_DELAYS.length (-106).
+                        // PayQueryRunnable starts at 1, after its poster's 1 s delay, so there are at
+                        // most three queries. A start value above RETRY_DELAYS.length makes the
+                        // array index throw.
                         if (retryCount == RETRY_DELAYS.length) {
                             onError(-106, new Exception("支付失败"));
                         } else {
@@ -854,9 +854,9 @@ public final class HttpRequestApi {
                         callback.onSuccess();
                         SdkLogUtils.i(TAG, "channelPayQuery onSuccess");
                     } else {
-                        // Same polling rule as payQuery: with 1s, 2s and 3s delays there are at
-                        // most four queries, and a start value above RETRY_DELAYS.length makes the
-                        // index below throw instead of reporting -106.
+                        // Same polling rule as payQuery: ChannelPayQueryRunnable starts at 1, so
+                        // there are at most three queries, and a start value above
+                        // RETRY_DELAYS.length makes the index below throw instead of reporting -106.
                         if (retryCount == RETRY_DELAYS.length) {
                             onError(-106, new Exception("支付失败"));
                         } else {

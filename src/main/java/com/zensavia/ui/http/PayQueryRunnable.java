@@ -7,12 +7,10 @@ import com.prirarex.request.listener.OnHttpListener;
 
 /**
  * 支付查询的Runnable
+ * Deferred payment order query, for posting to a handler or executor.
  */
 public final class PayQueryRunnable implements Runnable {
 
-    /**
-     * Deferred payment order query, for posting to a handler or executor.
-     */
     final HttpRequestManager manager;
     final Activity activity;
     final String orderId;
@@ -29,7 +27,7 @@ public final class PayQueryRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The 1 is passed straight to payQuery; its meaning is defined there.
+        // Polling starts at round 1; the poster's 1 s delay stands for RETRY_DELAYS[0].
         HttpRequestApi.payQuery(activity, orderId, callback, 1, listener);
     }
 }

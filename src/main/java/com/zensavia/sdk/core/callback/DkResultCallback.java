@@ -60,7 +60,7 @@ public class DkResultCallback {
     }
 
     /**
-     * Receives custom data; nothing in these helpers calls it, so any caller lies elsewhere.
+     * Receives extra data of a result; a paid order's query hands on its delivery status as "cpstatus".
      */
     public void extendMethod(CustomData data) {
     }

@@ -167,8 +167,8 @@ public class FloatView implements IFloatView {
 
         floatLayoutItem = (LinearLayout) mLayoutInflater.inflate(ResourcesUtils.getIdByName(mActivity, "layout", "dk_sdk_float_layout_item"), null);
 
-        // Looked up in floatLayout, not floatLayoutItem like its siblings, so the menu background
-        // is part of the icon layout.
+        // Looked up in floatLayout, unlike its siblings; ll_float_item is the root of
+        // floatLayoutItem, so this finds nothing, and the field is not read.
         ll_float_item = (LinearLayout) floatLayout.findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_float_item"));
         ll_float_item_user = (LinearLayout) floatLayoutItem.findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_float_item_user"));
         ll_float_item_identify = (LinearLayout) floatLayoutItem.findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_float_item_identify"));

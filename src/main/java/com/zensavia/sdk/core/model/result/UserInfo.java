@@ -68,7 +68,6 @@ public class UserInfo {
      */
     @Override
     public String toString() {
-        // Null string fields print as null inside the quotes rather than failing.
         return "UserInfo{" +
                 "userToken='" + userToken + '\'' +
                 ", userId='" + userId + '\'' +
