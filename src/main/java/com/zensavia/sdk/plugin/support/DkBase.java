@@ -2,6 +2,7 @@ package com.zensavia.sdk.plugin.support;
 
 import com.zensavia.sdk.ZensaVia;
 import com.zensavia.sdk.core.model.CustomData;
+import com.zensavia.sdk.plugin.PluginSdk;
 
 /**
  * Base for plugins that forward calls to ZensaVia by their pluginType.
@@ -39,7 +40,6 @@ public class DkBase {
      * 判断SDK是否成功加载并且支持要调用的方法
      */
     public boolean isSupportMethod(String method) {
-        return ZensaVia.getInstance().isLoadedPlugin(pluginType)
-                && ZensaVia.getInstance().isSupportPluginMethod(pluginType, method);
+        return PluginSdk.isSupportMethod(pluginType, method);
     }
 }
