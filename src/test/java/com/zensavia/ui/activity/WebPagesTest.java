@@ -21,7 +21,6 @@ import com.zensavia.ui.helper.web.JsForWebHelper;
 import com.zensavia.ui.http.ApiUrls;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,30 +29,21 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.net.URL;
 import java.time.Duration;
 
+import static com.zensavia.ui.activity.DkLoginActivityTest.next;
+import static com.zensavia.ui.activity.DkLoginActivityTest.v;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The pay page, the web pages' bridge and the float view, as the game and the pages use them. */
 public class WebPagesTest extends GameHost {
 
-    private static View find(Activity a, String name) {
-        return a.findViewById(ResourcesUtils.getIdByName(a, "id", name));
-    }
-
     private static JsForWebHelper bridge(Activity page) {
-        return (JsForWebHelper) shadowOf((WebView) find(page, "wv_web")).getJavascriptInterface("zensavia");
+        return (JsForWebHelper) shadowOf((WebView) v(page, "wv_web")).getJavascriptInterface("zensavia");
     }
 
     /** Moves the clock past CommonHelper's double-click window between two bridge calls. */
     private static void gap() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    /** Builds the page that the SDK asked to start. */
-    private <T extends Activity> T opened(Class<T> cls) {
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     private static PayParams payParams(String productName) {
@@ -79,8 +69,8 @@ public class WebPagesTest extends GameHost {
     private String pay(Boolean paid) throws Exception {
         heard.clear();
         DkDefault.pay(payParams("gem"));
-        DkWebPayActivity page = opened(DkWebPayActivity.class);
-        String url = shadowOf((WebView) find(page, "wv_web")).getLastLoadedUrl();
+        DkWebPayActivity page = next(game, DkWebPayActivity.class);
+        String url = shadowOf((WebView) v(page, "wv_web")).getLastLoadedUrl();
         assertTrue(url.startsWith(ApiUrls.getPayUrl() + "?"));
         String orderId = "none";
         if (paid != null) {
@@ -121,7 +111,7 @@ public class WebPagesTest extends GameHost {
         startSdk();
         login("u1", "p1");
         DkDefault.pay(payParams("gem"));
-        find(opened(DkWebPayActivity.class), "tv_web_close").performClick();
+        v(next(game, DkWebPayActivity.class), "tv_web_close").performClick();
         assertEquals("pay:cancel", waitFor("pay:"));
     }
 
@@ -142,14 +132,14 @@ public class WebPagesTest extends GameHost {
         login("u1", "p1");
         String token = LoginHelper.getUserToken();
         DkUser.bindingMobile();
-        DkWebCenterActivity page = opened(DkWebCenterActivity.class);
-        String url = shadowOf((WebView) find(page, "wv_web")).getLastLoadedUrl();
+        DkWebCenterActivity page = next(game, DkWebCenterActivity.class);
+        String url = shadowOf((WebView) v(page, "wv_web")).getLastLoadedUrl();
         assertTrue(url.startsWith(ApiUrls.getBindingMobileUrl() + "?") && url.contains("cp_user_token=" + token));
         JsForWebHelper js = bridge(page);
 
         js.dkSetWebTitle("Bind");
         gap();
-        assertEquals("Bind", ((TextView) find(page, "tv_web_title")).getText().toString());
+        assertEquals("Bind", ((TextView) v(page, "tv_web_title")).getText().toString());
 
         gap();
         js.dkUpdatePassword("u1", "p2");
